@@ -3,6 +3,7 @@ package app.activities;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
@@ -253,9 +254,9 @@ public abstract class BaseAdsActivity extends BaseActivity {
             switch (taskId) {
                 case TASK__NO_ADS_REWARDED_VIDEO: {
                     switch (msg.what) {
-                        // Only this what value starts the video, and only if one is loaded. Other
-                        // values, and other task IDs, are ignored.
-                        case -3: {
+                        // Only OK starts the video, and only if one is loaded. Other values, and
+                        // other task IDs, are ignored.
+                        case DialogInterface.BUTTON_POSITIVE: {
                             if (isRewardedVideoAdLoaded()) {
                                 showRewardedVideoAd();
                             }

@@ -64,13 +64,13 @@ public final class FirebaseAnalytics
 
             if (!skipSending)
             {
-                // A custom value longer than MAX_LEN__EVENT_NAME keeps only its first 40
-                // characters, so a 55-character value loses its last 15.
+                // A custom value longer than MAX_LEN__STRING_PARAM keeps only its first 100
+                // characters.
                 if (   customParamValue != null
-                    && customParamValue.length() > MAX_LEN__EVENT_NAME
+                    && customParamValue.length() > MAX_LEN__STRING_PARAM
                    )
                 {
-                    customParamValue = customParamValue.substring(0, MAX_LEN__EVENT_NAME);
+                    customParamValue = customParamValue.substring(0, MAX_LEN__STRING_PARAM);
                 }
 
                 final Bundle eventParams = new Bundle();
