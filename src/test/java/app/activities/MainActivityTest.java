@@ -119,6 +119,8 @@ public class MainActivityTest {
         click(activity, R.id.cmd__positive);
         assertNull(popup(activity));
         assertFalse(activity.isFinishing());
+        assertEquals(2, ShadowLog.getLogsForTag("RUY_E648F7F7_44").stream()
+                .filter(log -> log.msg.endsWith("AdMob NativeAdView -> onLoaded()")).count());
 
         pressBack(activity);
         click(activity, R.id.cmd__neutral);
