@@ -2,7 +2,6 @@ package app.activities;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -11,6 +10,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.os.Messenger;
 import android.util.Log;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -384,10 +384,9 @@ public abstract class BaseAdsActivity extends BaseActivity {
                 // Any earlier native ad is destroyed before its field is replaced.
                 destroyNativeAdsForNativeAdFragment();
 
-                ContextWrapper cw = new ContextWrapper(getContext());
-                // AlertDialogTheme is applied to the theme reached through the wrapper before the
-                // ad view is built with it.
-                cw.getTheme().applyStyle(R.style.AlertDialogTheme, true);
+                // AlertDialogTheme is applied to the wrapper's copy of the activity's theme before
+                // the ad view is built with it; the activity's own theme stays as it is.
+                ContextThemeWrapper cw = new ContextThemeWrapper(getContext(), R.style.AlertDialogTheme);
 
                 nativeAdViewForNativeAdFragment = new NativeAdView(
                         cw,
@@ -421,8 +420,7 @@ public abstract class BaseAdsActivity extends BaseActivity {
      */
     private void setupStartAppForNativeAdFragment() {
         if (Ads.isSupported(getContext()) && StartAppAds.isEnabled(getContext())) {
-            ContextWrapper cw = new ContextWrapper(getContext());
-            cw.getTheme().applyStyle(R.style.AlertDialogTheme, true);
+            ContextThemeWrapper cw = new ContextThemeWrapper(getContext(), R.style.AlertDialogTheme);
 
             nativeAdViewForNativeAdFragment = new NativeAd(cw, NativeAd.Layout.BIG);
             nativeAdViewForNativeAdFragment.setEventListener(new AdViewEventListener() {

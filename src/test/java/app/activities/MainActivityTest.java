@@ -79,6 +79,8 @@ public class MainActivityTest {
         Fragment ads = controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment__ads__container);
         assertTrue(ads instanceof AdsFragment);
         assertEquals(1, ((ViewGroup) ads.getView()).getChildCount());
+        // The popup's dialog style must not reach the activity's own theme.
+        assertFalse(controller.get().getTheme().obtainStyledAttributes(new int[] {android.R.attr.windowIsFloating}).getBoolean(0, true));
 
         controller.recreate();
         assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
