@@ -420,6 +420,8 @@ public abstract class BaseAdsActivity extends BaseActivity {
      */
     private void setupStartAppForNativeAdFragment() {
         if (Ads.isSupported(getContext()) && StartAppAds.isEnabled(getContext())) {
+            // The failed AdMob view is destroyed before the StartApp view takes its field.
+            destroyNativeAdsForNativeAdFragment();
             ContextThemeWrapper cw = new ContextThemeWrapper(getContext(), R.style.AlertDialogTheme);
 
             nativeAdViewForNativeAdFragment = new NativeAd(cw, NativeAd.Layout.BIG);
