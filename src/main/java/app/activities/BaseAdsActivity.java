@@ -546,8 +546,10 @@ public abstract class BaseAdsActivity extends BaseActivity {
             if (rewardedVideoAdUnitId != null) {
                 // The old listener is detached and the old instance destroyed before a new video
                 // replaces it, so the old one cannot reward or reload again, nor leak.
-                if (rewardedVideoAd != null) rewardedVideoAd.setEventListener(null);
-                if (rewardedVideoAd != null) rewardedVideoAd.destroy();
+                if (rewardedVideoAd != null) {
+                    rewardedVideoAd.setEventListener(null);
+                    rewardedVideoAd.destroy();
+                }
                 rewardedVideoAd = new dlessa.android.ad_mob.RewardedVideo(this, AppSettings.Ads.getAdMobConsentStatus(this));
                 rewardedVideoAd.setEventListener(new RewardedVideoEventListener() {
                     @Override
