@@ -102,7 +102,7 @@ public abstract class BaseAdsActivity extends BaseActivity {
         // adding it again would duplicate it.
         if (savedInstanceState == null) {
             if (findViewById(R.id.fragment__ads__container) != null) {
-                Log.d("RUY_E648F7F7_44", "be63eb0e-4a1600a9-740c826e-2d7072c0.BaseAdsActivity#onCreate() >> Building AdsFragment for R.layout#fragment__ads__container...");
+                Log.d("RUY_E648F7F7_44", ID + "#onCreate() >> Building AdsFragment for R.layout#fragment__ads__container...");
                 // Added only when the layout has the ads container.
                 getSupportFragmentManager().beginTransaction().add(R.id.fragment__ads__container, new AdsFragment()).commit();
             }
@@ -326,7 +326,7 @@ public abstract class BaseAdsActivity extends BaseActivity {
      */
     protected boolean showInterstitialAd() {
         boolean ret = false;
-        Log.d("RUY_E648F7F7_44", "be63eb0e-4a1600a9-740c826e-2d7072c0.BaseAdsActivity#showInterstitialAd()");
+        Log.d("RUY_E648F7F7_44", ID + "#showInterstitialAd()");
         if (visible) {
             if (interstitialAd != null && interstitialAd.isLoaded()) {
                 interstitialAd.show();
