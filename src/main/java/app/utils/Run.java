@@ -16,10 +16,10 @@ public final class Run
         {
             runnable.run();
         }
-        catch (Throwable ti)
+        catch (Throwable cause)
         {
-            errorInfo = ti;
-            Log.e("RUY_E648F7F7_44", ti.getMessage(), ti);
+            errorInfo = cause;
+            Log.e("RUY_E648F7F7_44", cause.getMessage(), cause);
         }
 
         return errorInfo;
