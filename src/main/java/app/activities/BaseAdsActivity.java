@@ -89,7 +89,7 @@ public abstract class BaseAdsActivity extends BaseActivity {
 
         // Test device IDs are registered before any ad is requested below.
         FacebookAn.stealAndPrintTestDeviceIdToStdout(this);
-        Log.d("RUY_E648F7F7_44", "Fa\'s test device ID: " + Fa.getTestDeviceId(this));
+        Log.d("RUY_E648F7F7_44", "Fa's test device ID: " + Fa.getTestDeviceId(this));
         Fa.addTestDeviceIds(this,
                 "1b3d21b8a97e76e8a70dfc16b54994308c38da894d0563c1f9b26403075ddd4c",
                 "bcd76f8969a924c911d702f19a54ad1a8e7b165015875b72d9df4d7a84761418");
@@ -625,7 +625,7 @@ public abstract class BaseAdsActivity extends BaseActivity {
                 // so that the screen-off time below is still recorded.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     try {
-                        Log.d("RUY_E648F7F7_44", ID + ": default display\'s state: " + getWindow().getWindowManager().getDefaultDisplay().getState());
+                        Log.d("RUY_E648F7F7_44", ID + ": default display's state: " + getWindow().getWindowManager().getDefaultDisplay().getState());
                     } catch (Throwable cause) {
                         Log.e("RUY_E648F7F7_44", cause.getMessage(), cause);
                     }

@@ -52,7 +52,7 @@ public final class FirebaseAnalytics
                 // The favorite-station event goes out only once: any stored send time above zero
                 // suppresses later calls.
                 case USER_ADDS_FAVORITE_STATION:
-                    if (AppSettings.Firebase.getEventUserAddsFavoriteStationLastSent(context) > 0l)
+                    if (AppSettings.Firebase.getEventUserAddsFavoriteStationLastSent(context) > 0L)
                     {
                         skipSending = true;
                     }
