@@ -386,10 +386,8 @@ public abstract class BaseAdsActivity extends BaseActivity {
 
                 // AlertDialogTheme is applied to the wrapper's copy of the activity's theme before
                 // the ad view is built with it; the activity's own theme stays as it is.
-                ContextThemeWrapper cw = new ContextThemeWrapper(getContext(), R.style.AlertDialogTheme);
-
                 nativeAdViewForNativeAdFragment = new NativeAdView(
-                        cw,
+                        new ContextThemeWrapper(getContext(), R.style.AlertDialogTheme),
                         AppSettings.Ads.getAdMobConsentStatus(this),
                         R.layout.dl_ad_mob__025f9c20__ad_mob__native_ad__unified);
                 nativeAdViewForNativeAdFragment.setEventListener(new AdViewEventListener() {
@@ -422,9 +420,8 @@ public abstract class BaseAdsActivity extends BaseActivity {
         if (Ads.isSupported(getContext()) && StartAppAds.isEnabled(getContext())) {
             // The failed AdMob view is destroyed before the StartApp view takes its field.
             destroyNativeAdsForNativeAdFragment();
-            ContextThemeWrapper cw = new ContextThemeWrapper(getContext(), R.style.AlertDialogTheme);
 
-            nativeAdViewForNativeAdFragment = new NativeAd(cw, NativeAd.Layout.BIG);
+            nativeAdViewForNativeAdFragment = new NativeAd(new ContextThemeWrapper(getContext(), R.style.AlertDialogTheme), NativeAd.Layout.BIG);
             nativeAdViewForNativeAdFragment.setEventListener(new AdViewEventListener() {
                 @Override
                 public void onLoaded() {
